@@ -1,12 +1,12 @@
 package uk.ac.syrevio.malexa.nlp.dp.GuiTAR;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.Vector;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
 
 /**
  * An entity of the discourse: the cfs that mention it (its equivalence
@@ -67,11 +67,11 @@ public class DiscourseEntity {
 			NominalGroup ng = (NominalGroup) equivalenceClass.elementAt(i);
 			Vector mods = pre ? ng.getPreModifiers() : ng.getPostModifiers();
 			for (int j = 0; j < mods.size(); j++) {
-				NodeList wNodes = ((Element) mods.elementAt(j))
-						.getElementsByTagName("W");
-				for (int k = 0; k < wNodes.getLength(); k++)
-					words.add(wNodes.item(k).getTextContent().trim()
-							.toLowerCase());
+				Vector modWords = IOXMLUtils.toStringsVectorKeepLetterCase(
+						IOXMLUtils.getElementsByTagNameNoEmbedding(
+								(Node) mods.elementAt(j), Collections.EMPTY_SET, "W"));
+				for (int k = 0; k < modWords.size(); k++)
+					words.add(((String) modWords.elementAt(k)).toLowerCase());
 			}
 		}
 		return words;

@@ -13,7 +13,6 @@ import javax.xml.transform.stream.StreamResult;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
 
 /**
  * Loading, saving and searching of the Xml (DOM) documents.
@@ -76,11 +75,8 @@ public class IOXMLUtils {
 	 * Returns the words (the W elements) under e, one space between them.
 	 */
 	public static String getPhraseString(Element e) {
-		NodeList wNodes = e.getElementsByTagName("W");
-		Vector elements = new Vector();
-		for (int i = 0; i < wNodes.getLength(); i++)
-			elements.add(wNodes.item(i));
-		return String.join(" ", toStringsVectorKeepLetterCase(elements));
+		return String.join(" ", toStringsVectorKeepLetterCase(
+				getElementsByTagNameNoEmbedding(e, Collections.EMPTY_SET, "W")));
 	}
 
 	/**
