@@ -82,6 +82,14 @@ public class GTAR_EvaluationTest {
 	}
 
 	@Test
+	public void aDescriptionWithoutHeadTakesNoAntecedent() throws Exception {
+		TestFiles.write("nohead.xml", "<text><unit id='u1'><ne AAcat='a-np' id='a'><W>a</W>"
+				+ "<nphead><W>car</W></nphead></ne></unit><unit id='u2'><ne AAcat='the-np' id='b'>"
+				+ "<W>the</W><W>old</W></ne></unit></text>");
+		assertTrue(evaluate("-fnohead.xml").contains("System pairs:" + NL + "Precision: NaN"));
+	}
+
+	@Test
 	public void parsedFileIsScoredOnGoldPairsCarriedOverByAlignment() throws Exception {
 		TestFiles.write("corpus.xml", "<text><unit id='u1'><ne id='c1'><W Lpos='DT'>the</W>"
 				+ "<W Lpos='JJ'>old</W><W Lpos='JJ'>red</W><W Lpos='NN'>car</W></ne></unit>"

@@ -85,7 +85,7 @@ public class NLPEvaluationMeasures {
     }
 
     public static double eMeasure (Set original, Set results, double paramB){
-        return 1 - fMeasure (original, results, paramB);
+        return 100 - fMeasure (original, results, paramB);
     }
 
     public static double eMeasure (Set original, Set results) {

@@ -21,6 +21,7 @@ public class NLPEvaluationMeasuresTest {
 		assertEquals(75.0, NLPEvaluationMeasures.precision(original, results), 0.05);
 		assertEquals(60.0, NLPEvaluationMeasures.recall(original, results), 0.05);
 		assertEquals(66.7, NLPEvaluationMeasures.fMeasure(original, results), 0.05);
+		assertEquals(33.3, NLPEvaluationMeasures.eMeasure(original, results), 0.05);
 
 		Set asked = set("a", "b", "c", "d", "e", "f", "g", "h", "i", "j");
 		Set positive = set("a", "b", "c", "x");

@@ -94,7 +94,8 @@ private Cf antecedent;
 		//to restrict search we will restrict to an WINDOW size of 4 segments
 		//iterate over the instances of segment and its children
 		int utteranceWindow = 0;
-		while (i != null) {  //utterance
+		// Without a head there is no type to match, so no candidate is searched.
+		while (dd != null && i != null) {  //utterance
 			Vector childs = d.getCfs(i);
 			System.out.println("Utterance: "+((Element)i.getNode()).getAttribute("id"));
 			for (int jj = 0; jj < childs.size(); jj++) { //children
