@@ -107,8 +107,8 @@ private Cf antecedent;
 				// binarySearch requires DEFINITE and INDEFINITE to be sorted in ascending order.
 				if ((Arrays.binarySearch(DEFINITE,type) >= 0) || //ddescription
 					(Arrays.binarySearch(INDEFINITE,type) >= 0) ||
-					 (type==9) ||
-					 (type==15)
+					 (type==POSS_NP) ||
+					 (type==PERS_PRO)
 				   ) {
 					DiscourseEntity ante = d.getDiscourseEntity(antec);
 					//are equivalent if they have the same head

@@ -386,9 +386,9 @@ public class PreProSyntacticHeuristics {
     if (headPOS.equalsIgnoreCase("PRP")
       || headPOS.equalsIgnoreCase("^^^")
       || headPOS.equalsIgnoreCase("^^^"))
-      return 15;
+      return NominalGroup.PERS_PRO;
     if (headPOS.equalsIgnoreCase("PRP$"))
-      return 14;
+      return NominalGroup.POSS_PRO;
 
     // Whether the head is a common noun
     boolean headIsNoun = false;
@@ -401,7 +401,7 @@ public class PreProSyntacticHeuristics {
       Element firstWord = (Element) words.elementAt(i);
       String firstPOS = firstWord.getAttribute("Lpos");
       // The text is lowercased but not trimmed, so surrounding whitespace makes the map lookup
-      // miss and yield 8.
+      // miss and yield BARE_NP.
       String firstValue = firstWord.getFirstChild().getNodeValue().toLowerCase();
 
       // Unlike the other branches, a determiner overwrites the type and does not stop the loop, so
@@ -412,14 +412,14 @@ public class PreProSyntacticHeuristics {
           type = getTypeMapping(firstValue, determinerMap);
         else
           type = getTypeMapping(firstValue, determinerNoHeadMap);
-        // An unknown determiner maps to 8 and is reset to -1, so a later numeral, adjective or
+        // An unknown determiner maps to BARE_NP and is reset to -1, so a later numeral, adjective or
         // noun can still set the type.
-        if (type == 8) { // Hack
+        if (type == NominalGroup.BARE_NP) { // Hack
           type = -1;
         }
       } else if (firstPOS.equalsIgnoreCase("CD")) { // Numeral
         if (type == -1)
-          type = 6;
+          type = NominalGroup.NUM_NP;
         break;
       } else if (firstPOS.equalsIgnoreCase("JJ")) { // Adjective
         if (type == -1)
@@ -432,23 +432,23 @@ public class PreProSyntacticHeuristics {
       } else if (firstPOS.equalsIgnoreCase("NN")
         || firstPOS.equalsIgnoreCase("NNS")) { // Common noun
         if (type == -1)
-          type = 8;
+          type = NominalGroup.BARE_NP;
       } else if (firstPOS.equalsIgnoreCase("NNP")
         || firstPOS.equalsIgnoreCase("NNPS")) { // Proper noun
         if (type == -1
-          || type == 8) // Hack
-          type = 11;
-        else if (type == 0 // Hack
+          || type == NominalGroup.BARE_NP) // Hack
+          type = NominalGroup.PN;
+        else if (type == NominalGroup.THE_NP // Hack
           && headIsNoun == false)
-          type = 12;
+          type = NominalGroup.THE_PN;
         break;
       } else if (firstPOS.equalsIgnoreCase("CC")) { // Conjunction?
         if (type == -1)
-          type = 13;
+          type = NominalGroup.COORD_NP;
         break;
       } else if (firstPOS.equalsIgnoreCase("WRB")) { // Wh-adverb
         if (type == -1)
-          type = 16;
+          type = NominalGroup.WH_PRO;
         break;
       }
     }
@@ -460,11 +460,11 @@ public class PreProSyntacticHeuristics {
         Element last = (Element) wNodes.item(wNodes.getLength() - 1);
         if (last != null) {
           String lastPOS = last.getAttribute("Lpos");
-          // A possessive before the head replaces whatever type the loop found with 9.
+          // A possessive before the head replaces whatever type the loop found with POSS_NP.
           if (lastPOS.equalsIgnoreCase("POS")) // Possessive ending
-            type = 9;
+            type = NominalGroup.POSS_NP;
           if (lastPOS.equalsIgnoreCase("PRP$")) // Possessive pronoun
-            type = 9;
+            type = NominalGroup.POSS_NP;
         }
       }
     }
@@ -476,11 +476,11 @@ public class PreProSyntacticHeuristics {
    * @param value Currently non-conflated value
    * @param m The possibly non-conflated map
    *
-   * @return a classification, 8 if the value is not in the map
+   * @return a classification, BARE_NP if the value is not in the map
    **/
   private byte getTypeMapping(final String value, final Map m) {
-    // Lookups are case-sensitive against lowercase keys, and a missing key yields 8.
-    byte retval = 8;
+    // Lookups are case-sensitive against lowercase keys, and a missing key yields BARE_NP.
+    byte retval = NominalGroup.BARE_NP;
     Byte type = (Byte) m.get(value);
     if (type != null)
       retval = type.byteValue();
@@ -493,20 +493,20 @@ public class PreProSyntacticHeuristics {
    **/
   private Map createDeterminerMap() {
     Map map = new HashMap();
-    map.put(new String("the"), new Byte((byte) 0));
-    map.put(new String("that"), new Byte((byte) 1));
-    map.put(new String("those"), new Byte((byte) 1));
-    map.put(new String("this"), new Byte((byte) 2));
-    map.put(new String("these"), new Byte((byte) 2));
-    map.put(new String("a"), new Byte((byte) 4));
-    map.put(new String("an"), new Byte((byte) 4));
-    map.put(new String("another"), new Byte((byte) 5));
-    map.put(new String("any"), new Byte((byte) 10));
-    map.put(new String("both"), new Byte((byte) 10));
-    map.put(new String("each"), new Byte((byte) 10));
-    map.put(new String("every"), new Byte((byte) 10));
-    map.put(new String("no"), new Byte((byte) 10));
-    map.put(new String("some"), new Byte((byte) 10));
+    map.put(new String("the"), new Byte(NominalGroup.THE_NP));
+    map.put(new String("that"), new Byte(NominalGroup.THAT_NP));
+    map.put(new String("those"), new Byte(NominalGroup.THAT_NP));
+    map.put(new String("this"), new Byte(NominalGroup.THIS_NP));
+    map.put(new String("these"), new Byte(NominalGroup.THIS_NP));
+    map.put(new String("a"), new Byte(NominalGroup.A_NP));
+    map.put(new String("an"), new Byte(NominalGroup.A_NP));
+    map.put(new String("another"), new Byte(NominalGroup.ANOTHER_NP));
+    map.put(new String("any"), new Byte(NominalGroup.Q_NP));
+    map.put(new String("both"), new Byte(NominalGroup.Q_NP));
+    map.put(new String("each"), new Byte(NominalGroup.Q_NP));
+    map.put(new String("every"), new Byte(NominalGroup.Q_NP));
+    map.put(new String("no"), new Byte(NominalGroup.Q_NP));
+    map.put(new String("some"), new Byte(NominalGroup.Q_NP));
 
     return map;
   }
@@ -517,14 +517,14 @@ public class PreProSyntacticHeuristics {
    **/
   private Map createDeterminerNoHeadMap() {
     Map map = new HashMap();
-    map.put(new String("the"), new Byte((byte) 0));
-    map.put(new String("that"), new Byte((byte) 18));
-    map.put(new String("those"), new Byte((byte) 18));
-    map.put(new String("this"), new Byte((byte) 17));
-    map.put(new String("these"), new Byte((byte) 17));
-    map.put(new String("any"), new Byte((byte) 19));
-    map.put(new String("both"), new Byte((byte) 19));
-    map.put(new String("some"), new Byte((byte) 19));
+    map.put(new String("the"), new Byte(NominalGroup.THE_NP));
+    map.put(new String("that"), new Byte(NominalGroup.THAT_PRO));
+    map.put(new String("those"), new Byte(NominalGroup.THAT_PRO));
+    map.put(new String("this"), new Byte(NominalGroup.THIS_PRO));
+    map.put(new String("these"), new Byte(NominalGroup.THIS_PRO));
+    map.put(new String("any"), new Byte(NominalGroup.Q_PRO));
+    map.put(new String("both"), new Byte(NominalGroup.Q_PRO));
+    map.put(new String("some"), new Byte(NominalGroup.Q_PRO));
 
     return map;
   }
@@ -535,16 +535,16 @@ public class PreProSyntacticHeuristics {
    **/
   private Map createAdjectiveMap() {
     Map map = new HashMap();
-    map.put(new String("such"), new Byte((byte) 3));
-    map.put(new String("other"), new Byte((byte) 5));
-    map.put(new String("many"), new Byte((byte) 10));
+    map.put(new String("such"), new Byte(NominalGroup.SUCH_NP));
+    map.put(new String("other"), new Byte(NominalGroup.ANOTHER_NP));
+    map.put(new String("many"), new Byte(NominalGroup.Q_NP));
 
     return map;
   }
 
   private Map createAdjectiveSuperlativeMap() {
     Map map = new HashMap();
-    map.put(new String("most"), new Byte((byte) 10));
+    map.put(new String("most"), new Byte(NominalGroup.Q_NP));
 
     return map;
   }
