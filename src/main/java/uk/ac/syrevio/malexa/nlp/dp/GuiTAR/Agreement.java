@@ -187,92 +187,90 @@ public class Agreement {
 
 	    //Nouns
 	    if (tag.compareTo("NN")==0) { //singular or mass common noun
-		// The literals follow the constants: person 3 is THIRDPERSON, number 1/2 is
-		// SINGULAR/PLURAL, gender 0/-1/1 is IMPERSONAL/MASCULINE/FEMENINE.
-		per = 3; num=1; gen=0;	
+		per = THIRDPERSON; num=SINGULAR; gen=IMPERSONAL;	
 	    } else if (tag.compareTo("NNS")==0) { //plural common noun
-		per = 3; num=2; gen=0;
+		per = THIRDPERSON; num=PLURAL; gen=IMPERSONAL;
 	    } else if (tag.compareTo("NNP")==0) { //singular proper noun
-		per = 3; num=1; gen=ANY;
+		per = THIRDPERSON; num=SINGULAR; gen=ANY;
 	    } else if (tag.compareTo("NNPS")==0) { //plural proper noun
-		per = 3; num=2; gen=ANY;
+		per = THIRDPERSON; num=PLURAL; gen=ANY;
 
 
 	    //Pronouns
 	    } else if ((word.compareToIgnoreCase("I")==0) ||
 			(word.compareToIgnoreCase("Me")==0)) {
-	    	per = 1; num=1; gen=ANY;
+	    	per = FIRSTPERSON; num=SINGULAR; gen=ANY;
 	    } else if (word.compareToIgnoreCase("You")==0) {
 	    	// "You" leaves number open, while "yourself" below is singular.
-	    	per = 2; num=ANY; gen=ANY;
+	    	per = SECONDPERSON; num=ANY; gen=ANY;
 	    } else if ((word.compareToIgnoreCase("He")==0) ||
 			(word.compareToIgnoreCase("Him")==0)) {
-	    	per = 3; num=1; gen=-1;
+	    	per = THIRDPERSON; num=SINGULAR; gen=MASCULINE;
 	    } else if ((word.compareToIgnoreCase("She")==0) ||
 			(word.compareToIgnoreCase("Her")==0)) {
-	    	per = 3; num=1; gen=1;
+	    	per = THIRDPERSON; num=SINGULAR; gen=FEMENINE;
 	    } else if (word.compareToIgnoreCase("It")==0) {
-	    	per = 3; num=1; gen=0;
+	    	per = THIRDPERSON; num=SINGULAR; gen=IMPERSONAL;
 	    } else if ((word.compareToIgnoreCase("We")==0) ||
 			(word.compareToIgnoreCase("Us")==0)) {
-	    	per = 1; num=2; gen=ANY;
+	    	per = FIRSTPERSON; num=PLURAL; gen=ANY;
 	    } else if ((word.compareToIgnoreCase("They")==0) ||
 			(word.compareToIgnoreCase("Them")==0)) {
-	    	per = 3; num=2; gen=ANY;
+	    	per = THIRDPERSON; num=PLURAL; gen=ANY;
 	    } else if (word.compareToIgnoreCase("Mine")==0) {
-	    	per = 1; num=1; gen=ANY;
+	    	per = FIRSTPERSON; num=SINGULAR; gen=ANY;
 	    } else if ((word.compareToIgnoreCase("Yours")==0) ||
 			(word.compareToIgnoreCase("Your")==0)) {
-	    	per = 2; num=ANY; gen=ANY;
+	    	per = SECONDPERSON; num=ANY; gen=ANY;
 	    } else if (word.compareToIgnoreCase("His")==0) {
-	    	per = 3; num=1; gen=-1;
+	    	per = THIRDPERSON; num=SINGULAR; gen=MASCULINE;
 	    } else if ((word.compareToIgnoreCase("Hers")==0) ||
 			(word.compareToIgnoreCase("Her")==0)) {
 	    	// Only "Hers" reaches here, because "Her" is taken by the She/Her branch above with
 	    	// the same values.
-	    	per = 3; num=1; gen=1;
+	    	per = THIRDPERSON; num=SINGULAR; gen=FEMENINE;
 	    } else if ((word.compareToIgnoreCase("Ours")==0) ||
 			(word.compareToIgnoreCase("Our")==0)) {
-	    	per = 1; num=2; gen=ANY;
+	    	per = FIRSTPERSON; num=PLURAL; gen=ANY;
 	    } else if ((word.compareToIgnoreCase("Theirs")==0) ||
 			(word.compareToIgnoreCase("Their")==0)) {
-	    	per = 3; num=2; gen=ANY;
+	    	per = THIRDPERSON; num=PLURAL; gen=ANY;
 
 	    //myself, yourself, himself, herself. itself, ourselves, 
 	    } else if (word.compareToIgnoreCase("myself")==0) {
-	    	per = 1; num=1; gen=ANY;
+	    	per = FIRSTPERSON; num=SINGULAR; gen=ANY;
 	    } else if (word.compareToIgnoreCase("yourself")==0) {
-	    	per = 2; num=1; gen=ANY;
+	    	per = SECONDPERSON; num=SINGULAR; gen=ANY;
 	    } else if (word.compareToIgnoreCase("himself")==0) {
-	    	per = 3; num=1; gen=-1;
+	    	per = THIRDPERSON; num=SINGULAR; gen=MASCULINE;
 	    } else if (word.compareToIgnoreCase("herself")==0) {
-	    	per = 3; num=1; gen=1;
+	    	per = THIRDPERSON; num=SINGULAR; gen=FEMENINE;
 	    } else if (word.compareToIgnoreCase("itself")==0) {
-	    	per = 3; num=1; gen=0;
+	    	per = THIRDPERSON; num=SINGULAR; gen=IMPERSONAL;
 	    } else if (word.compareToIgnoreCase("ourselves")==0) {
-	    	per = 1; num=2; gen=ANY;
+	    	per = FIRSTPERSON; num=PLURAL; gen=ANY;
 	    } else if (word.compareToIgnoreCase("yourselves")==0) {
-	    	per = 2; num=2; gen=ANY;
+	    	per = SECONDPERSON; num=PLURAL; gen=ANY;
 	    } else if (word.compareToIgnoreCase("themselves")==0) {
-	    	per = 3; num=2; gen=ANY;
+	    	per = THIRDPERSON; num=PLURAL; gen=ANY;
 
 	    //Demonstratives
 	    } else if ((word.compareToIgnoreCase("This")==0) ||
 			(word.compareToIgnoreCase("That")==0)) {
-	    	per = 3; num=1; gen=ANY;
+	    	per = THIRDPERSON; num=SINGULAR; gen=ANY;
 	    } else if ((word.compareToIgnoreCase("These")==0) ||
 			(word.compareToIgnoreCase("Those")==0)) {
-	    	per = 3; num=2; gen=ANY;
+	    	per = THIRDPERSON; num=PLURAL; gen=ANY;
 
 	    } else if (tag.compareTo("BEDZ")==0) { //was
-	    	per = ANY; num=1; gen=ANY;
+	    	per = ANY; num=SINGULAR; gen=ANY;
 	    } else if (tag.compareTo("BEM")==0) { //am
-	    	per = 1; num=1; gen=ANY;
+	    	per = FIRSTPERSON; num=SINGULAR; gen=ANY;
 	    } else if ((tag.compareTo(LexicalWord.VERB_PRESENT_3_SINGULAR[0])==0) ||
 			(tag.compareTo(LexicalWord.VERB_PRESENT_3_SINGULAR[1])==0) ||
 			(tag.compareTo(LexicalWord.VERB_PRESENT_3_SINGULAR[2])==0) ||
 			(tag.compareTo(LexicalWord.VERB_PRESENT_3_SINGULAR[3])==0)) {
-	    	per = 3; num=1; gen=ANY;
+	    	per = THIRDPERSON; num=SINGULAR; gen=ANY;
 	    } else {
 	    	// Unknown tags and words agree with every other Agreement.
 	    	per = ANY; num=ANY; gen=ANY;

@@ -190,32 +190,31 @@ public class PreProSyntacticHeuristics {
 
       per = "";
       int person = af.getPerson();
-      if (person == 1)
+      if (person == Agreement.FIRSTPERSON)
         per = "per1";
-      else if (person == 2)
+      else if (person == Agreement.SECONDPERSON)
         per = "per2";
-      else if (person == 3)
+      else if (person == Agreement.THIRDPERSON)
         per = "per3";
       else
         per = "any";
 
       num = "";
       int number = af.getNumber();
-      if (number == 1)
+      if (number == Agreement.SINGULAR)
         num = "sing";
-      else if (number == 2)
+      else if (number == Agreement.PLURAL)
         num = "plur";
       else
         num = "any";
 
       gen = "";
       int gender = af.getGender();
-      // Gender codes: 1 is fem, -1 is masc, 0 is neut, and any other value is any.
-      if (gender == 1)
+      if (gender == Agreement.FEMENINE)
         gen = "fem";
-      else if (gender == -1)
+      else if (gender == Agreement.MASCULINE)
         gen = "masc";
-      else if (gender == 0)
+      else if (gender == Agreement.IMPERSONAL)
         gen = "neut";
       else
         gen = "any";
