@@ -39,11 +39,11 @@ public class GTAR_Evaluation {
     public static void main( String[] args)throws IOException {
 
     	Vector pars = readParameters(args); boolean parsed = false;
-      if((String)pars.elementAt(2)!=null) parsed=true;
+      if(pars.elementAt(2)!=null) parsed=true;
 
     	// Without -f, file names come from standard input, one per line, and each line gets a
     	// fresh evaluator.
-    	if ((String)pars.elementAt(0) == null)
+    	if (pars.elementAt(0) == null)
     	{
     	    String line = null;
     	    BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -63,7 +63,7 @@ public class GTAR_Evaluation {
     	AnaphoraResolutionEvaluation aeval = new AnaphoraResolutionEvaluation();
 
       if (parsed==true) {
-    		aeval.processFile((String)pars.elementAt(0),"Parsed"+(String)pars.elementAt(0),(Vector)pars.elementAt(1));
+    		aeval.processFile((String)pars.elementAt(0),"Parsed"+pars.elementAt(0),(Vector)pars.elementAt(1));
     		} else{
         aeval.processFile((String)pars.elementAt(0),(Vector)pars.elementAt(1));}
 

@@ -62,8 +62,6 @@ public class NLPEvaluationMeasures {
      */
     public static double fMeasure (Set original, Set results, double paramB) {
 
-     	double positive = 0;
-        double posFalse = 0;
     	double fMeasure = 0;
         double rec = 0;
         double prec = 0;
@@ -102,7 +100,6 @@ public class NLPEvaluationMeasures {
         double negDetected = 0;
 
         double posFalse = 0;
-        double negFalse = 0;
 
         Object current;
 	double fallout = 0;
@@ -132,7 +129,6 @@ public class NLPEvaluationMeasures {
         double negDetected = 0;
 
         double posFalse = 0;
-        double negFalse = 0;
 
         Object current;
 	double accuracy = 0;

@@ -86,7 +86,7 @@ private Cf antecedent;
 		Utterance i = this.getUtterance();
 		// Each utterance's scan stops at this cf or at its outermost enclosing cf. So neither the
 		// phrase nor anything nesting it becomes a candidate.
-		Cf beginCf = (Cf)this;
+		Cf beginCf = this;
 		Cf parentCf = this.getParentCf(d);
 		if (parentCf != null)
 			beginCf = parentCf;

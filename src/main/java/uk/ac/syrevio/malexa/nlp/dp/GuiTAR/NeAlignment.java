@@ -189,7 +189,7 @@ public class NeAlignment {
 		// Greedy in-order match: each corpus word is looked up only after the previous parsed hit,
 		// and the String.equals comparison is case sensitive.
 		for (int i = lastCorpusWord + 1; i < corpusWords.size(); i++) {
-			int j = parsedWords.indexOf((String) corpusWords.elementAt(i),
+			int j = parsedWords.indexOf(corpusWords.elementAt(i),
 					parsedWordIndex + 1);
 
 			if (j >= 0) {

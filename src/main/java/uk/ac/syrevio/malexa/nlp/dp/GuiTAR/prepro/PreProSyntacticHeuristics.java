@@ -244,7 +244,7 @@ public class PreProSyntacticHeuristics {
     nphead.setAttribute("id", "AAh" + headCounter);
     headCounter++;
 
-    return (Node) nphead;
+    return nphead;
   }
 
   /**
