@@ -83,7 +83,7 @@ private Cf antecedent;
 		if (this.getHeadNode()!=null) {
 			dd = d.getDiscourseEntity(this);
 		}
-		Utterance i = this.getUtterance();
+		Utterance u = this.getUtterance();
 		// Each utterance's scan stops at this cf or at its outermost enclosing cf. So neither the
 		// phrase nor anything nesting it becomes a candidate.
 		Cf beginCf = this;
@@ -95,9 +95,9 @@ private Cf antecedent;
 		//iterate over the instances of segment and its children
 		int utteranceWindow = 0;
 		// Without a head there is no type to match, so no candidate is searched.
-		while (dd != null && i != null) {  //utterance
-			Vector childs = d.getCfs(i);
-			System.out.println("Utterance: "+((Element)i.getNode()).getAttribute("id"));
+		while (dd != null && u != null) {  //utterance
+			Vector childs = d.getCfs(u);
+			System.out.println("Utterance: "+((Element)u.getNode()).getAttribute("id"));
 			for (int jj = 0; jj < childs.size(); jj++) { //children
 				Cf antec = (Cf) childs.elementAt(jj);
 				if (antec == beginCf) break;
@@ -130,10 +130,10 @@ private Cf antecedent;
 						System.out.println("\t -outside segment");
 						// This is null when every mention of ante is a pronoun, and isIdentical
 						// then returns false.
-						Cf cfs = getLastNonReducedCf(ante);
+						Cf lastCf = getLastNonReducedCf(ante);
 						
 						if (!isSubsequentMention(ante,dd)
-							&& !isIdentical(cfs)
+							&& !isIdentical(lastCf)
 						   ) {
 						   System.out.println("\t -ante rejected");
 						   continue;
@@ -148,7 +148,7 @@ private Cf antecedent;
 					}
 				}
 			}	
-			i = d.getPrevUtterance(i);
+			u = d.getPrevUtterance(u);
 			utteranceWindow++;
 		}
 		System.out.println("DIRECT ANAPHORA ENDS (false)...\n");	
