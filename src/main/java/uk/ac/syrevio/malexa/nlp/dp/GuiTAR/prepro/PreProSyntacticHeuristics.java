@@ -411,8 +411,8 @@ public class PreProSyntacticHeuristics {
           type = getTypeMapping(firstValue, determinerMap);
         else
           type = getTypeMapping(firstValue, determinerNoHeadMap);
-        // An unknown determiner maps to BARE_NP and is reset to -1, so a later numeral, adjective or
-        // noun can still set the type.
+        // An unknown determiner maps to BARE_NP and is reset to -1, so a later numeral, adjective
+        // or noun can still set the type.
         if (type == NominalGroup.BARE_NP) { // Hack
           type = -1;
         }
